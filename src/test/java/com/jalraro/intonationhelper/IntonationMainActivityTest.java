@@ -19,7 +19,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.file.Files;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -44,11 +43,11 @@ public class IntonationMainActivityTest {
 		System.clearProperty("csound.output");
 	}
 
-	// a WAV file of 5 s of a sine at f Hz with peak amp, for the microphone
-	static void microphone(double f, double amp) throws IOException {
+	// a WAV file of 5 s of a sine at f Hz, peak 0.5, for the microphone
+	static void microphone(double f) throws IOException {
 		ByteBuffer b = ByteBuffer.allocate(44100 * 10).order(ByteOrder.LITTLE_ENDIAN);
 		for (int i = 0; b.hasRemaining(); i++)
-			b.putShort((short) (amp * 32767 * Math.sin(2 * Math.PI * f * i / 44100)));
+			b.putShort((short) (0.5 * 32767 * Math.sin(2 * Math.PI * f * i / 44100)));
 		File wav = File.createTempFile("input", ".wav");
 		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(b.array()), new AudioFormat(44100, 16, 1, true, false), 44100 * 5),
 				AudioFileFormat.Type.WAVE, wav);
@@ -92,20 +91,20 @@ public class IntonationMainActivityTest {
 
 	@Test
 	public void trackingShowsRatioToRoot() throws Exception {
-		microphone(1.5 * C4, 0.5);
+		microphone(1.5 * C4);
 		assertEquals("1.500", Launch.run(open("mikeButton"), 1500));
 	}
 
 	@Test
 	public void inputBelowThresholdShowsNothing() throws Exception {
 		// rms 0.35 under a threshold of 0.5
-		microphone(1.5 * C4, 0.5);
+		microphone(1.5 * C4);
 		assertEquals("", Launch.run(open("mikeButton,thresholdSlider=50"), 1500));
 	}
 
 	@Test
 	public void leaveAndReturnStartsANewEngine() throws Exception {
-		microphone(1.25 * C4, 0.5);
+		microphone(1.25 * C4);
 		assertEquals("1.250", Launch.run(open("mikeButton"), 1000));
 		screen.pause().stop();
 		// the engine stopped and freed its channels
