@@ -99,7 +99,7 @@ public class IntonationMainActivityTest {
 	public void inputBelowThresholdShowsNothing() throws Exception {
 		// rms 0.35 under a threshold of 0.5
 		microphone(1.5 * C4);
-		assertEquals("", Launch.run(open("mikeButton,thresholdSlider=50"), 1500));
+		assertEquals("", Launch.run(open("thresholdSlider=50,mikeButton"), 1500));
 	}
 
 	@Test
