@@ -37,11 +37,11 @@ public class IntonationMainActivity extends BaseCsoundActivity {
 	double oldratio = 0;
 
 	private CsoundObj csoundObj = null;
-	double[] value = new double[4];
+	double[] value = new double[buttonCount];
 	/**
-	 * Sized 4 to match buttonCount and value; index i feeds channel button(i+1).
+	 * Sized by buttonCount like value; index i feeds channel button(i+1).
 	 */
-	CsoundMYFLTArray[] buttonChannel = new CsoundMYFLTArray[4];
+	CsoundMYFLTArray[] buttonChannel = new CsoundMYFLTArray[buttonCount];
 	CsoundMYFLTArray chordChannel;
 	CsoundMYFLTArray volumeChannel;
 	CsoundMYFLTArray stepChannel;
@@ -124,7 +124,7 @@ public class IntonationMainActivity extends BaseCsoundActivity {
 				public void setup(CsoundObj csoundObj) {
 					// the main function for initialisation of channels
 					// to pass values to csound
-					for(int i = 0;i < 4;i++)
+					for(int i = 0;i < buttonCount;i++)
 						buttonChannel[i] = csoundObj.getInputChannelPtr(String.format("button%d",i + 1),controlChannelType.CSOUND_CONTROL_CHANNEL);
 					chordChannel = csoundObj.getInputChannelPtr("chord", controlChannelType.CSOUND_CONTROL_CHANNEL);
 					volumeChannel = csoundObj.getInputChannelPtr("volume", controlChannelType.CSOUND_CONTROL_CHANNEL);
@@ -138,7 +138,7 @@ public class IntonationMainActivity extends BaseCsoundActivity {
 				@Override
 				public void updateValuesToCsound() {
 					// this should be the same as setup to make sure we update the same channels
-					for(int i = 0;i < 4;i++)
+					for(int i = 0;i < buttonCount;i++)
 						buttonChannel[i].SetValue(0, value[i]);
 					// Spinner positions are sent as zero-based indexes, so the CSD must read them
 					// in the same order as the spinner arrays.
@@ -152,7 +152,7 @@ public class IntonationMainActivity extends BaseCsoundActivity {
 				@Override
 				public void cleanup() {
 					// Cleared channels are nulled, so setup must run again before the next update.
-					for(int i = 0;i < 4;i++){
+					for(int i = 0;i < buttonCount;i++){
 						buttonChannel[i].Clear();
 						buttonChannel[i] = null;
 					}
